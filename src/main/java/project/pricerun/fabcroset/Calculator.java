@@ -56,11 +56,11 @@ public class Calculator  extends Launcher{
 				double calculeFinal = SommeTotal;
 				resultat = Double.toString(calculeFinal);
 				
-				// The duration uses 100 km per hour, e.g. 250 km gives 2.5 h, so 150 minutes.
-				double heure = Km / 100;
+				// The duration uses 110 km per hour, e.g. 250 km gives 2.27 h, so 136 minutes.
+				double heure = Km / 110;
 				minutes  =(int) (heure * 60);		// calcul du temps nécessaire
 				
-				// This splits the minutes into hours, e.g. 150 becomes 2 h and 30 min.
+				// This splits the minutes into hours, e.g. 136 becomes 2 h and 16 min.
 				while (minutes >= 60) {
 					minutes = minutes - 60;
 					heureRestante = heureRestante + 1;
