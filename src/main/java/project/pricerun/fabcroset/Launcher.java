@@ -85,7 +85,7 @@ public class Launcher
 		try
 		{
 			//Verification de la mise a jour
-			URL travelPrice = new URL("https://updates.example/VersionApp/versionTravelPrice.txt");
+			URL travelPrice = new URL(System.getProperty("travelprice.versionUrl", "https://updates.example/VersionApp/versionTravelPrice.txt"));
 			URLConnection yc = travelPrice.openConnection(); 
 			BufferedReader in = new BufferedReader(new InputStreamReader(yc.getInputStream()));
 			// Each line overwrites res, so a multi-line file is judged by its last line.
