@@ -37,7 +37,7 @@ public class DataSave extends Launcher{
 	
 	/**
 	 * Reads sauvegarde.json from the working directory and adds one row per object, in the column
-	 * order below. Returns null if the file is missing or cannot be parsed.
+	 * order below. Returns an empty table if the file is missing or cannot be parsed.
 	 */
 	public static DefaultTableModel affichage() {								//Sert à l'affichage en séquence du fichier.json
 		
@@ -50,7 +50,10 @@ public class DataSave extends Launcher{
 		    	
 		    	JSONParser parser = new JSONParser(); 					//l'intance JSONParser propre à la API JSOn.simple 	
 		    	
-         		JSONArray a = (JSONArray) parser.parse(new FileReader("sauvegarde.json")); // appel au fichier json pour le lire
+         		JSONArray a;
+         		try(FileReader reader = new FileReader("sauvegarde.json")){ // appel au fichier json pour le lire
+         			a = (JSONArray) parser.parse(reader);
+         		}
 		         
          		for (Object o : a) //tant qu'il y a un objet :
 		         
@@ -77,7 +80,7 @@ public class DataSave extends Launcher{
 		       return model; // renvoy le model avec l'affichage des str
 		         	}catch (Exception e) { //exception utilisée
 		         e.printStackTrace();
-		         return null;
+		         return model;
 		     }
 		
 		
@@ -123,18 +126,18 @@ public class DataSave extends Launcher{
 	}
 
 	/**
-	 * Reads the whole array, appends the entry and rewrites the file, so an existing file that
-	 * parses is expected.
+	 * Reads the whole array, appends the entry and rewrites the file. A file that doesn't parse
+	 * is rewritten with this entry alone.
 	 */
 	public static void enregistrement(String villeDepart, String villeArrivee, String distanceKM, String prix, String hr, String mi) {
 		
 
 		JSONParser parser = new JSONParser();
-		JSONArray array = null;
+		JSONArray array = new JSONArray();
 		// The file has to be read before the FileWriter below opens it, because opening it empties
 		// it.
-		try { 
-			array = (JSONArray) parser.parse(new FileReader("sauvegarde.json")); // si il y en a un le lire 
+		try(FileReader reader = new FileReader("sauvegarde.json")){ 
+			array = (JSONArray) parser.parse(reader); // si il y en a un le lire 
 		} catch (FileNotFoundException e4) {
 			e4.printStackTrace();
 		} catch (IOException e3) {
@@ -238,7 +241,10 @@ public class DataSave extends Launcher{
 			JSONParser parser = new JSONParser();
 
 			// Parsing happens before the FileWriter opens the file, which empties it.
-			JSONArray array = (JSONArray) parser.parse(new FileReader("sauvegarde.json"));
+			JSONArray array;
+			try(FileReader reader = new FileReader("sauvegarde.json")){
+				array = (JSONArray) parser.parse(reader);
+			}
 
 			try(FileWriter file = new FileWriter("sauvegarde.json")){
 
