@@ -67,6 +67,9 @@ public class Launcher
 	
 	private static JScrollPane sp;
 	
+	//En-tete qui a deja son listener de tri
+	private static JTableHeader headerEcoute;
+	
 	//Creation des boutons du main
 	private JButton jbWebDist, jbDel, jbCalcul, jbGhost;
 	
@@ -343,6 +346,7 @@ public class Launcher
 		f.getContentPane().add(sp);
 		f.getContentPane().add(jbCalcul);
 		f.getContentPane().add(jbDel);
+		f.getContentPane().add(labelImg); //Ajoute en dernier, donc sous le tableau
 		f.setVisible(true);
 	}
 	
@@ -381,6 +385,12 @@ public class Launcher
 			// cast fails otherwise.
 			DefaultTableCellRenderer leftRenderer = (DefaultTableCellRenderer)header.getDefaultRenderer();
 			leftRenderer.setHorizontalAlignment(JLabel.CENTER);
+			// setModel keeps the header, so its listener is added only once.
+			if(header == headerEcoute)
+			{
+				return;
+			}
+			headerEcoute = header;
 	
 			jt.getTableHeader().addMouseListener(new MouseListener()
 			{
