@@ -92,6 +92,7 @@ public class WinMaj
 					//Ouvre la page de téléchargement
 					url = new String("https://updates.example/free-download/applications/application-TravelPrice.php");
 					Desktop.getDesktop().browse(new URI(url));
+					System.exit(0); //Fermeture forcee de l'application
 				}
 				catch (IOException e1)
 				{
@@ -101,9 +102,6 @@ public class WinMaj
 				{
 					e1.printStackTrace();
 				}
-				// Reached whether or not the browser opened, since both catches fall through to
-				// it.
-				System.exit(0); //Fermeture forcee de l'application
 			}
 		});
 		
