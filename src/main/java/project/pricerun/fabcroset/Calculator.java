@@ -53,8 +53,7 @@ public class Calculator  extends Launcher{
 				// The cast truncates and does not round, e.g. 12.349 becomes 1234 and then 12.34.
 				SommeTotal = (int)(SommeTotal*100)/100.0; // troncature de 2 chiffres aprés la virgule
 				
-				double calculeFinal = SommeTotal;
-				resultat = Double.toString(calculeFinal);
+				resultat = Double.toString(SommeTotal);
 				
 				// The duration uses 110 km per hour, e.g. 250 km gives 2.27 h, so 136 minutes.
 				double heure = Km / 110;

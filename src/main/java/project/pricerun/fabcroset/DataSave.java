@@ -186,17 +186,15 @@ public class DataSave extends Launcher{
 	 * suffixes, so none are added.
 	 */
 	public static void reEnregistrement() {
-		int line = 0;
 		JSONArray array = new JSONArray();
 		
 		for (int i = 0; i < jt.getRowCount(); i++)
 		{
-			// line and i always stay equal.
-			String vd = (String) jt.getValueAt(line, 0);
-			String va = (String) jt.getValueAt(line, 1);
-			String di = (String) jt.getValueAt(line, 2);
-			String so = (String) jt.getValueAt(line, 3);
-			String te = (String) jt.getValueAt(line, 4);
+			String vd = (String) jt.getValueAt(i, 0);
+			String va = (String) jt.getValueAt(i, 1);
+			String di = (String) jt.getValueAt(i, 2);
+			String so = (String) jt.getValueAt(i, 3);
+			String te = (String) jt.getValueAt(i, 4);
 			
 			JSONObject data = new JSONObject(); 					//débur du traitement de la donnée
 			
@@ -208,7 +206,6 @@ public class DataSave extends Launcher{
 			data.put("temps", te);
 	
 			array.add(data);
-			line ++;
 			
 		}
 		

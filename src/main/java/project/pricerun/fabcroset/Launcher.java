@@ -95,7 +95,7 @@ public class Launcher
 			while ((inputLine = in.readLine()) != null) 
 			{
 				//Lecture du site et ajout dans la String res
-				res = inputLine.toString();
+				res = inputLine;
 			}
 			//Test de la version 
 			if(!res.equals(version))
@@ -156,7 +156,7 @@ public class Launcher
 				try
 				{
 					//URL pour le site qui peut etre utilise pour connaitre la distance d'une ville a une autre
-					url = new String("https://calculerlesdistances.com/");
+					url = "https://calculerlesdistances.com/";
 					Desktop.getDesktop().browse(new URI(url));
 				}
 				catch (IOException e1)

@@ -90,7 +90,7 @@ public class WinMaj
 				try
 				{
 					//Ouvre la page de téléchargement
-					url = new String("https://updates.example/free-download/applications/application-TravelPrice.php");
+					url = "https://updates.example/free-download/applications/application-TravelPrice.php";
 					Desktop.getDesktop().browse(new URI(url));
 					System.exit(0); //Fermeture forcee de l'application
 				}
