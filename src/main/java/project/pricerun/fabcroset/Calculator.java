@@ -64,8 +64,8 @@ public class Calculator  extends Launcher{
 					minutes = minutes - 60;
 					heureRestante = heureRestante + 1;
 				}
-				FenReadingCalc add = new FenReadingCalc();
-				add.setVisible(true);
+				FenReadingCalc fenResultat = new FenReadingCalc();
+				fenResultat.setVisible(true);
 				FenReadingCalc.getLabResultat().setText(" Trajet de : " + villeDepart + " à " + villeArrivee + ".\n" +			//modification du text pour afficher le resultat de trajet
                         " Prix estimé, avec une circulation fluide : " + resultat + " CHF\n" +								// correspond au panneau alerte ou enregistrement possible
                         " Temps prévu à une moyenne de 110 km/h : " + heureRestante + "Heure et " + minutes + "Minutes");

@@ -190,20 +190,20 @@ public class DataSave extends Launcher{
 		
 		for (int i = 0; i < jt.getRowCount(); i++)
 		{
-			String vd = (String) jt.getValueAt(i, 0);
-			String va = (String) jt.getValueAt(i, 1);
-			String di = (String) jt.getValueAt(i, 2);
-			String so = (String) jt.getValueAt(i, 3);
-			String te = (String) jt.getValueAt(i, 4);
+			String villeDepart = (String) jt.getValueAt(i, 0);
+			String villeArrivee = (String) jt.getValueAt(i, 1);
+			String distance = (String) jt.getValueAt(i, 2);
+			String somme = (String) jt.getValueAt(i, 3);
+			String temps = (String) jt.getValueAt(i, 4);
 			
 			JSONObject data = new JSONObject(); 					//débur du traitement de la donnée
 			
 			
-			data.put("villeDepart", vd);
-			data.put("villeArrivee", va);
-			data.put("distance", di); //posibilité d'adaper en miles 
-			data.put("somme", so);  	//posibilité d'adaper en dolar, euro ...
-			data.put("temps", te);
+			data.put("villeDepart", villeDepart);
+			data.put("villeArrivee", villeArrivee);
+			data.put("distance", distance); //posibilité d'adaper en miles 
+			data.put("somme", somme);  	//posibilité d'adaper en dolar, euro ...
+			data.put("temps", temps);
 	
 			array.add(data);
 			
@@ -232,7 +232,7 @@ public class DataSave extends Launcher{
 	 * Removes the entry by its position, so id has to match the table row while the table keeps
 	 * the file order.
 	 */
-	public static void suppression(int id, String v1 , String v2,String d, String s) {
+	public static void suppression(int id, String villeDepart , String villeArrivee,String distance, String somme) {
 		try{
 
 			JSONParser parser = new JSONParser();

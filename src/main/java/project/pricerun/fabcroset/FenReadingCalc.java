@@ -79,13 +79,13 @@ public class FenReadingCalc  {
 		jbAdd.addActionListener(new ActionListener() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				String v1;
-				String v2;
+				String villeDepart;
+				String villeArrivee;
 				String distance;
 				String prix;
 
-					v1 = Launcher.textVilleDep.getText();
-					v2 = Launcher.textVilleArrivee.getText();
+					villeDepart = Launcher.textVilleDep.getText();
+					villeArrivee = Launcher.textVilleArrivee.getText();
 					distance = Launcher.textDistance.getText();
 					// resultat holds the String that Calculator.calcul() sets.
 					prix = (String) Calculator.resultat;
@@ -99,7 +99,7 @@ public class FenReadingCalc  {
 					// this single entry.
 					if (file.exists()) {
 						
-						DataSave.enregistrement(v1, v2, distance, prix, hr, mi);
+						DataSave.enregistrement(villeDepart, villeArrivee, distance, prix, hr, mi);
 						Launcher.reUpload();
 						f.dispose(); //// ferme la fenetre
 						// Only the city and distance fields are cleared. Consumption and fuel
@@ -111,7 +111,7 @@ public class FenReadingCalc  {
 						
 					}else {
 						
-						DataSave.firstEnregistrement(v1, v2, distance, prix, hr, mi);
+						DataSave.firstEnregistrement(villeDepart, villeArrivee, distance, prix, hr, mi);
 						Launcher.reUpload();
 						f.dispose(); // ferme fenetre
 						Launcher.textVilleDep.setText(""); //remise à zero des champs

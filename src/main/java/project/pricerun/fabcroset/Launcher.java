@@ -314,12 +314,12 @@ public class Launcher
 					// This is a row index in the view, so with the row sorter on it follows the
 					// displayed order.
 					int id = jt.getSelectedRow();
-					String v1 = jt.getValueAt(jt.getSelectedRow(), 0).toString();
-					String v2 = jt.getValueAt(jt.getSelectedRow(), 1).toString();
+					String villeDepart = jt.getValueAt(jt.getSelectedRow(), 0).toString();
+					String villeArrivee = jt.getValueAt(jt.getSelectedRow(), 1).toString();
 					String distance = jt.getValueAt(jt.getSelectedRow(), 2).toString();
 					String somme = jt.getValueAt(jt.getSelectedRow(), 3).toString();
 					// The cells are passed as text, read from columns 0 to 3 of the selected row.
-					DataSave.suppression(id, v1, v2, distance, somme);
+					DataSave.suppression(id, villeDepart, villeArrivee, distance, somme);
 					reUpload();
 				}
 				else
