@@ -423,9 +423,6 @@ public class Launcher
 					if(e.getButton()==MouseEvent.BUTTON3)
 					{
 					}
-					if(e.getButton()==MouseEvent.BUTTON3) 
-					{
-					}
 				}
 			});
 		}
