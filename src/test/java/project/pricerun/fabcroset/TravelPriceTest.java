@@ -10,7 +10,6 @@ import java.awt.Frame;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.io.File;
-import java.io.FileReader;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -300,7 +299,7 @@ class TravelPriceTest
 	static List<String> fileRows() throws Exception
 	{
 		List<String> rows = new ArrayList<>();
-		for (Object o : (JSONArray) new JSONParser().parse(new FileReader(SAVE)))
+		for (Object o : (JSONArray) new JSONParser().parse(Files.readString(SAVE.toPath())))
 		{
 			JSONObject t = (JSONObject) o;
 			rows.add(Stream.of("villeDepart", "villeArrivee", "distance", "somme", "temps").map(k -> (String) t.get(k)).collect(Collectors.joining("|")));
